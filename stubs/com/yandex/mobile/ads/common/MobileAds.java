@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Yandex Mobile Ads SDK (not served by any registry here): only the members that
+ * this app calls, written from its callers. No network, no ad server, no real ad rendering.
+ */
+package com.yandex.mobile.ads.common;
+
+import android.content.Context;
+import android.util.Log;
+
+public final class MobileAds {
+    private MobileAds() {}
+
+    public static void initialize(Context context) {
+        Log.i("YandexAds", "Mobile Ads initialized for " + context.getPackageName());
+    }
+}
