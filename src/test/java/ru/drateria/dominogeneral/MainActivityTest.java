@@ -10,12 +10,12 @@ import android.webkit.WebView;
 
 import com.getcapacitor.CapacitorWebView;
 
-import java.io.IOException;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -23,7 +23,6 @@ public class MainActivityTest {
     @Test
     public void startLoadsThePageOnTheBridgeWebViewWithBothInterfaces() throws IOException {
         MainActivity activity = AppHost.start().get();
-        ShadowLooper.idleMainLooper();
 
         assertTrue(activity.getApplication() instanceof AppMetricaApplication);
         assertEquals("Domino", activity.getString(R.string.app_name));
@@ -38,5 +37,7 @@ public class MainActivityTest {
         assertTrue(settings.getDomStorageEnabled());
         assertNotNull(shadowOf(webView).getJavascriptInterface("rsyaAds"));
         assertNotNull(shadowOf(webView).getJavascriptInterface("appmetrica"));
+        assertTrue(ShadowLog.getLogsForTag("MainActivity").stream()
+                .anyMatch(item -> item.msg.startsWith("WebView debugging enabled")));
     }
 }
