@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -31,9 +32,9 @@ public class AnalyticsTest {
         MainActivity activity = AppHost.start().get();
         Object appmetrica = shadowOf(activity.getBridge().getWebView()).getJavascriptInterface("appmetrica");
 
-        appmetrica.getClass().getMethod("event", String.class, String.class)
-                .invoke(appmetrica, "game_won", "{\"score\":120}");
-        appmetrica.getClass().getMethod("event", String.class, String.class).invoke(appmetrica, "game_lost", "");
+        Method event = appmetrica.getClass().getMethod("event", String.class, String.class);
+        event.invoke(appmetrica, "game_won", "{\"score\":120}");
+        event.invoke(appmetrica, "game_lost", "");
 
         List<String> log = appMetricaLog();
         assertEquals(List.of("Event game_won {\"score\":120}", "Event game_lost {}"), log.subList(1, log.size()));
