@@ -322,8 +322,9 @@ public class RSYAAdManager {
                 topBannerAd.setAdUnitId(BANNER_BLOCK_ID);
                 
                 // Create adaptive banner ad size using activity display metrics
-                int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
-                int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
+                float density = activity.getResources().getDisplayMetrics().density;
+                int screenWidth = Math.round(activity.getResources().getDisplayMetrics().widthPixels / density);
+                int screenHeight = Math.round(activity.getResources().getDisplayMetrics().heightPixels / density);
                 BannerAdSize adSize = BannerAdSize.inlineSize(activity, screenWidth, screenHeight);
                 topBannerAd.setAdSize(adSize);
                 
@@ -392,8 +393,9 @@ public class RSYAAdManager {
                 floorBannerAd.setAdUnitId(BANNER_BLOCK_ID);
                 
                 // Create adaptive banner ad size using activity display metrics
-                int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
-                int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
+                float density = activity.getResources().getDisplayMetrics().density;
+                int screenWidth = Math.round(activity.getResources().getDisplayMetrics().widthPixels / density);
+                int screenHeight = Math.round(activity.getResources().getDisplayMetrics().heightPixels / density);
                 BannerAdSize adSize = BannerAdSize.inlineSize(activity, screenWidth, screenHeight);
                 floorBannerAd.setAdSize(adSize);
                 

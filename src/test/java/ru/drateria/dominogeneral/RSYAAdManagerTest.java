@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +96,21 @@ public class RSYAAdManagerTest {
         top.getChildAt(1).performClick();
         assertNull(bannerContainer(Gravity.TOP));
         assertEquals(floor, bannerContainer(Gravity.BOTTOM));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void bannersAreAsWideAsTheScreenOnADenseDisplay() {
+        rsyaAds.showTopBanner();
+        rsyaAds.showFloorBanner();
+        ShadowLooper.idleMainLooper();
+
+        int screenWidth = controller.get().getResources().getDisplayMetrics().widthPixels;
+        for (FrameLayout container : new FrameLayout[] {bannerContainer(Gravity.TOP), bannerContainer(Gravity.BOTTOM)}) {
+            View banner = container.getChildAt(0);
+            banner.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            assertEquals(screenWidth, banner.getMeasuredWidth());
+        }
     }
 
     @Test

@@ -15,7 +15,7 @@ public final class BannerAdSize {
         this.height = height;
     }
 
-    /** An inline banner as wide as asked, in the 320:50 shape of a banner, at most maxHeight high. */
+    /** An inline banner as wide as asked, in the 320:50 shape of a banner, at most maxHeight high; all in dp. */
     public static BannerAdSize inlineSize(Context context, int width, int maxHeight) {
         return new BannerAdSize(width, Math.min(maxHeight, width * 50 / 320));
     }

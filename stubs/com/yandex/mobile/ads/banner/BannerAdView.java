@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.yandex.mobile.ads.common.AdRequest;
 
-/** Once loaded, shows a plain solid placeholder of its ad size. */
+/** Once loaded, shows a plain solid placeholder of its ad size (given in dp). */
 public class BannerAdView extends View {
     private String adUnitId;
     private BannerAdSize adSize;
@@ -42,7 +42,9 @@ public class BannerAdView extends View {
         if (adSize == null) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
-            setMeasuredDimension(resolveSize(adSize.width, widthMeasureSpec), resolveSize(adSize.height, heightMeasureSpec));
+            float density = getResources().getDisplayMetrics().density;
+            setMeasuredDimension(resolveSize(Math.round(adSize.width * density), widthMeasureSpec),
+                    resolveSize(Math.round(adSize.height * density), heightMeasureSpec));
         }
     }
 }
