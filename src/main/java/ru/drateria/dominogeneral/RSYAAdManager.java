@@ -105,6 +105,7 @@ public class RSYAAdManager {
                             public void onAdFailedToShow(AdError adError) {
                                 Log.e(TAG, "Interstitial ad failed to show: " + adError.getDescription());
                                 callJS("window.__rsyaInterstitialCallback", false, adError.getDescription());
+                                interstitialAd = null;
                             }
                             
                             @Override
@@ -194,6 +195,7 @@ public class RSYAAdManager {
                             public void onAdFailedToShow(AdError adError) {
                                 Log.e(TAG, "Rewarded ad failed to show: " + adError.getDescription());
                                 callJS("window.__rsyaRewardedCallback", false, adError.getDescription(), null);
+                                rewardedAd = null;
                             }
                             
                             // After a reward, onRewarded has already sent the success callback
@@ -527,7 +529,8 @@ public class RSYAAdManager {
             params.gravity = android.view.Gravity.TOP | android.view.Gravity.CENTER_HORIZONTAL;
             
             // Set params and background
-            container.setLayoutParams(params);
+            container.setLayoutParams(coordinatorLayout instanceof CoordinatorLayout ? params
+                    : new FrameLayout.LayoutParams(params.width, params.height, params.gravity));
             container.setBackgroundColor(Color.TRANSPARENT);
             
             // Set high elevation and bring to front
@@ -587,7 +590,8 @@ public class RSYAAdManager {
             params.gravity = android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL;
             
             // Set params and background
-            container.setLayoutParams(params);
+            container.setLayoutParams(coordinatorLayout instanceof CoordinatorLayout ? params
+                    : new FrameLayout.LayoutParams(params.width, params.height, params.gravity));
             container.setBackgroundColor(Color.TRANSPARENT);
             
             // Set high elevation and bring to front

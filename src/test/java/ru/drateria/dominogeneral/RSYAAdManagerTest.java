@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.yandex.mobile.ads.banner.BannerAdView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -96,6 +98,17 @@ public class RSYAAdManagerTest {
         top.getChildAt(1).performClick();
         assertNull(bannerContainer(Gravity.TOP));
         assertEquals(floor, bannerContainer(Gravity.BOTTOM));
+    }
+
+    @Test
+    public void withoutACoordinatorLayoutTheFloorBannerStillSitsAtTheBottom() {
+        Activity plainActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        new RSYAAdManager(plainActivity, null).showFloorBanner();
+        ShadowLooper.idleMainLooper();
+
+        ViewGroup content = plainActivity.findViewById(android.R.id.content);
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                ((FrameLayout.LayoutParams) content.getChildAt(0).getLayoutParams()).gravity);
     }
 
     @Test
