@@ -492,7 +492,7 @@ public class RSYAAdManager {
     private void addBannerContainerToTop(FrameLayout container) {
         try {
             // Get content view (root view of activity)
-            android.view.ViewGroup rootView = activity.findViewById(android.R.id.content);
+            ViewGroup rootView = activity.findViewById(android.R.id.content);
             
             if (rootView == null) {
                 Log.e(TAG, "Content view is null");
@@ -500,9 +500,9 @@ public class RSYAAdManager {
             }
             
             // Try to find CoordinatorLayout
-            android.view.ViewGroup coordinatorLayout = null;
+            ViewGroup coordinatorLayout = null;
             if (rootView instanceof CoordinatorLayout) {
-                coordinatorLayout = (CoordinatorLayout) rootView;
+                coordinatorLayout = rootView;
             } else {
                 // Search for CoordinatorLayout in all children
                 for (int i = 0; i < rootView.getChildCount(); i++) {
@@ -553,7 +553,7 @@ public class RSYAAdManager {
     private void addBannerContainerToFloor(FrameLayout container) {
         try {
             // Get content view (root view of activity)
-            android.view.ViewGroup rootView = activity.findViewById(android.R.id.content);
+            ViewGroup rootView = activity.findViewById(android.R.id.content);
             
             if (rootView == null) {
                 Log.e(TAG, "Content view is null");
@@ -561,9 +561,9 @@ public class RSYAAdManager {
             }
             
             // Try to find CoordinatorLayout
-            android.view.ViewGroup coordinatorLayout = null;
+            ViewGroup coordinatorLayout = null;
             if (rootView instanceof CoordinatorLayout) {
-                coordinatorLayout = (CoordinatorLayout) rootView;
+                coordinatorLayout = rootView;
             } else {
                 // Search for CoordinatorLayout in all children
                 for (int i = 0; i < rootView.getChildCount(); i++) {
