@@ -341,7 +341,6 @@ public class RSYAAdManager {
                 
                 // Request the ad; a failure here is only logged
                 try {
-                    AdRequestConfiguration adRequestConfiguration = new AdRequestConfiguration.Builder(BANNER_BLOCK_ID).build();
                     AdRequest adRequest = new AdRequest.Builder().build();
                     topBannerAd.loadAd(adRequest);
                     Log.d(TAG, "Top banner ad loadAd() called");
@@ -412,7 +411,6 @@ public class RSYAAdManager {
                 
                 // Request the ad; a failure here is only logged
                 try {
-                    AdRequestConfiguration adRequestConfiguration = new AdRequestConfiguration.Builder(BANNER_BLOCK_ID).build();
                     AdRequest adRequest = new AdRequest.Builder().build();
                     floorBannerAd.loadAd(adRequest);
                     Log.d(TAG, "Floor banner ad loadAd() called");
