@@ -306,12 +306,6 @@ public class RSYAAdManager {
                     topBannerAd = null;
                 }
                 
-                // Remove old banner container again if it is still set
-                if (topBannerContainer != null) {
-                    removeBannerContainer(topBannerContainer);
-                    topBannerContainer = null;
-                }
-                
                 // Create container for banner and close button
                 topBannerContainer = new FrameLayout(activity);
                 topBannerContainer.setLayoutParams(new FrameLayout.LayoutParams(
@@ -374,12 +368,6 @@ public class RSYAAdManager {
                     removeBannerContainer(floorBannerContainer);
                     floorBannerContainer = null;
                     floorBannerAd = null;
-                }
-                
-                // Remove old banner container again if it is still set
-                if (floorBannerContainer != null) {
-                    removeBannerContainer(floorBannerContainer);
-                    floorBannerContainer = null;
                 }
                 
                 // Create container for banner and close button
