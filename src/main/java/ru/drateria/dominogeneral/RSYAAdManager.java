@@ -671,8 +671,6 @@ public class RSYAAdManager {
                         // Strings are wrapped in single quotes, so the reward JSON arrives in
                         // JavaScript as a string the page must parse, not as an object.
                         js.append("'").append(escaped).append("'");
-                    } else if (arg instanceof Boolean) {
-                        js.append(arg);
                     } else {
                         // Booleans and any other non-null value are written with toString(), so
                         // only values whose text is already valid JavaScript belong here.
