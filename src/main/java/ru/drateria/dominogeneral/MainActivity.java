@@ -67,11 +67,10 @@ public class MainActivity extends BridgeActivity {
             }
 
             // Мост для событий аналитики из JS → AppMetrica
-            WebView appMetricaWebView = getBridge().getWebView();
-            if (appMetricaWebView != null) {
+            if (webView != null) {
                 // Each method marked with JavascriptInterface here is callable from page scripts
                 // as appmetrica.event(name, paramsJson).
-                appMetricaWebView.addJavascriptInterface(new Object() {
+                webView.addJavascriptInterface(new Object() {
                     @JavascriptInterface
                     public void event(String name, String paramsJson) {
                         try {
