@@ -35,10 +35,10 @@ public class AppMetricaApplication extends Application {
                         .invoke(null, "YOUR_APPMETRICA_API_KEY");
                 builder = builder.getClass().getMethod("withLogs").invoke(builder);
                 Object config = builder.getClass().getMethod("build").invoke(builder);
-                Class<?> yMClazz = Class.forName("com.yandex.metrica.YandexMetrica");
+                Class<?> yandexMetricaClazz = Class.forName("com.yandex.metrica.YandexMetrica");
                 // Failures of the legacy SDK are swallowed, so the app starts even with neither
                 // SDK present.
-                yMClazz.getMethod("activate", Context.class, configClazz).invoke(null, this, config);
+                yandexMetricaClazz.getMethod("activate", Context.class, configClazz).invoke(null, this, config);
             } catch (Throwable ignored) {}
 
             // Инициализация RSYA SDK (только если новая AppMetrica недоступна)

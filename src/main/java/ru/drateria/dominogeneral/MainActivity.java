@@ -83,8 +83,8 @@ public class MainActivity extends BridgeActivity {
                                 appMetricaClazz.getMethod("reportEvent", String.class, String.class)
                                         .invoke(null, name, paramsJson);
                             } catch (Throwable ignored) {
-                                Class<?> yMClazz = Class.forName("com.yandex.metrica.YandexMetrica");
-                                yMClazz.getMethod("reportEvent", String.class, String.class)
+                                Class<?> yandexMetricaClazz = Class.forName("com.yandex.metrica.YandexMetrica");
+                                yandexMetricaClazz.getMethod("reportEvent", String.class, String.class)
                                         .invoke(null, name, paramsJson);
                             }
                         } catch (Throwable ignored) {}
